@@ -8,9 +8,8 @@ public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
     static TTAdConfig config;
 
-    public static TTAdManager init(Context context, TTAdConfig config) {
+    public static void init(Context context, TTAdConfig config) {
         TTAdSdk.config = config;
-        return MANAGER;
     }
 
     public static TTAdManager getAdManager() {
