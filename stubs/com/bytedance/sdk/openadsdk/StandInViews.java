@@ -40,12 +40,11 @@ class StandInViews {
         return panel;
     }
 
-    static Button button(LinearLayout panel, String text, View.OnClickListener listener) {
+    static void button(LinearLayout panel, String text, View.OnClickListener listener) {
         Button button = new Button(panel.getContext());
         button.setText(text);
         button.setOnClickListener(listener);
         panel.addView(button);
-        return button;
     }
 
     /**
