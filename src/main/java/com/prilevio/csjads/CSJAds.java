@@ -432,14 +432,14 @@ public class CSJAds {
         wm.getDefaultDisplay().getMetrics(metricsB);
         int realWidth = metricsB.widthPixels;
         // The banner keeps a 320:25 shape scaled to the screen width. For example, 1080 px gives a
-        // rate of 3.375 and a height of 84 after truncation.
+        // rate of 3.375 and a height of 84 after truncation. Both go to the slot in dp.
         double rate = (double)realWidth/320;
         int newHeight = (int)(25*rate);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(placecode)
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1条
-                .setExpressViewAcceptedSize(realWidth,newHeight)//期望模板广告view的size
+                .setExpressViewAcceptedSize(px2dip(realWidth),px2dip(newHeight))//期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320)
                 .build();
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {

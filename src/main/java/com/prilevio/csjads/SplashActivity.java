@@ -44,8 +44,8 @@ public class SplashActivity extends Activity {
         adSlot = new AdSlot.Builder()
                 .setCodeId(mpalcecode)
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(1080, 1920)
-                .setOrientation(1)//设置竖屏
+                .setImageAcceptedSize(CSJAds.isPortrait ? 1080 : 1920, CSJAds.isPortrait ? 1920 : 1080)
+                .setOrientation(CSJAds.isPortrait ? 1 : 2)//设置竖屏1,横屏2
                 .build();
         mTTAdNative.loadSplashAd(adSlot, listener,5);
     }

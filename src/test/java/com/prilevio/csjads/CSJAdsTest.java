@@ -178,12 +178,14 @@ public class CSJAdsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void bannerFillsTheScreenWidthAtItsShape() {
         CSJAds ads = ads(null, "900004");
         ads.openBannerAd(container);
         idle(0);
         assertEquals(1, container.getChildCount());
         int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, container.getChildAt(0).getLayoutParams().width);
         assertEquals((int) (25 * (width / 320.0)), container.getChildAt(0).getLayoutParams().height);
         assertEquals("Opened", ads.adStatus);
         ads.gamaCloseBanner(container);
