@@ -47,7 +47,7 @@ public class CSJAds {
     public Boolean isGiveReward = false;
 
     private static Activity mActivity;
-    private TTAdManager manamger;
+    private TTAdManager manager;
     private TTAdNative mTTAdNative  = null;
     private TTRewardVideoAd mRewardVideoAd = null;
     private TTFullScreenVideoAd mFullScreenVideoAd = null;
@@ -141,9 +141,9 @@ public class CSJAds {
         this.placecode = placecode;
 
         //创建 TTAdNative 对象
-        manamger = TTAdSdk.getAdManager();
-        manamger.requestPermissionIfNecessary(mActivity);
-        mTTAdNative = manamger.createAdNative(mActivity);
+        manager = TTAdSdk.getAdManager();
+        manager.requestPermissionIfNecessary(mActivity);
+        mTTAdNative = manager.createAdNative(mActivity);
 
 
     }
@@ -186,9 +186,9 @@ public class CSJAds {
 
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int erroecode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 statusChangeCallback("LoadFailed");
-                Log.d("11111","CSJ FullScreen ad LoadFailed Errorcode = "+erroecode+"  ErrorMsg = "+errorMsg);
+                Log.d("11111","CSJ FullScreen ad LoadFailed Errorcode = "+errorCode+"  ErrorMsg = "+errorMsg);
             }
 
             @Override
@@ -242,9 +242,9 @@ public class CSJAds {
                 .build();
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int erroecode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 statusChangeCallback("LoadFailed");
-                Log.d("11111","CSJ FullScreen ad LoadFailed Errorcode = "+erroecode+"  ErrorMsg = "+errorMsg);
+                Log.d("11111","CSJ FullScreen ad LoadFailed Errorcode = "+errorCode+"  ErrorMsg = "+errorMsg);
             }
 
             @Override
@@ -428,9 +428,9 @@ public class CSJAds {
 
         Log.d("11111111","进入CSJ openBannerAd");
         WindowManager wm = mActivity.getWindowManager();
-        DisplayMetrics metricsB = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(metricsB);
-        int realWidth = metricsB.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+        int realWidth = metrics.widthPixels;
         // The banner keeps a 320:25 shape scaled to the screen width. For example, 1080 px gives a
         // rate of 3.375 and a height of 84 after truncation. Both go to the slot in dp.
         double rate = (double)realWidth/320;
@@ -444,11 +444,11 @@ public class CSJAds {
                 .build();
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int erroecode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 statusChangeCallback("LoadFailed");
                 // Hides the container on a load error; an empty ad list does not hide it.
                 bannerAdContainer.setVisibility(View.INVISIBLE);
-                Log.d("11111","CSJ Banner ad LoadFailed Errorcode = "+erroecode+"  ErrorMsg = "+errorMsg);
+                Log.d("11111","CSJ Banner ad LoadFailed Errorcode = "+errorCode+"  ErrorMsg = "+errorMsg);
             }
 
             @Override
@@ -458,11 +458,11 @@ public class CSJAds {
                     return;
                 }
                 statusChangeCallback("LoadSuccess");
-                TTNativeExpressAd mTTAd = ads.get(0);
+                TTNativeExpressAd bannerAd = ads.get(0);
                 // Rotates the banner every 30 seconds (30 × 1000 ms).
-                mTTAd.setSlideIntervalTime(30*1000);//设置广告轮播时间
-                mTTAd.render();
-                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+                bannerAd.setSlideIntervalTime(30*1000);//设置广告轮播时间
+                bannerAd.render();
+                bannerAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         statusChangeCallback("Clicked");
@@ -530,7 +530,7 @@ public class CSJAds {
                 .build();
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int erroecode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 Log.d("1111111111","原生广告加载失败 Error = "+errorMsg);
                 vg.removeAllViews();
                 vg.setVisibility(View.INVISIBLE);
