@@ -576,7 +576,7 @@ public class CSJAds {
                             @Override
                             public void run() {
                                 vg.setVisibility(View.VISIBLE);
-                                vg.setBackgroundColor(Color.rgb(255, 255, 255));
+                                vg.setBackgroundColor(Color.WHITE);
                                 vg.removeAllViews();
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.MATCH_PARENT,
