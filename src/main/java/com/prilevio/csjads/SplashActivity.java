@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.gama_splash);
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         // Locks the screen to the orientation recorded by CSJAds.initInActivity.
         if(CSJAds.isPortrait){
@@ -33,21 +33,19 @@ public class SplashActivity extends Activity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        String mpalcecode = getIntent().getStringExtra("placeCode");
-        Log.d("1111111111","进入开屏页 placeCode = "+mpalcecode);
+        String placeCode = getIntent().getStringExtra("placeCode");
+        Log.d("1111111111","进入开屏页 placeCode = "+placeCode);
         //创建TTAdNative对象
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
 
         //创建广告请求参数AdSlot
-        AdSlot adSlot;
-
-        adSlot = new AdSlot.Builder()
-                .setCodeId(mpalcecode)
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(placeCode)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(CSJAds.isPortrait ? 1080 : 1920, CSJAds.isPortrait ? 1920 : 1080)
                 .setOrientation(CSJAds.isPortrait ? 1 : 2)//设置竖屏1,横屏2
                 .build();
-        mTTAdNative.loadSplashAd(adSlot, listener,5);
+        adNative.loadSplashAd(adSlot, listener,5);
     }
 
     /**
@@ -72,14 +70,14 @@ public class SplashActivity extends Activity {
             //获取SplashView
             View view = ad.getSplashView();
             mSplashContainer.addView(view);
-            ad.setSplashInteractionListener(showListenner);
+            ad.setSplashInteractionListener(showListener);
         }
     };
 
     /**
      * Click, skip and time-over all finish the activity, while show leaves it open.
      */
-    private TTSplashAd.AdInteractionListener showListenner = new TTSplashAd.AdInteractionListener() {
+    private TTSplashAd.AdInteractionListener showListener = new TTSplashAd.AdInteractionListener() {
         @Override
         public void onAdClicked(View view, int type) {
             finish();
